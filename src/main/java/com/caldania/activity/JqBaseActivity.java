@@ -1,0 +1,85 @@
+package com.caldania.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.Toast;
+
+import com.caldania.common.JQSDK;
+import com.caldania.config.ResourceHelper;
+import com.caldania.model.LoginMessageinfo;
+import com.caldania.utils.AppUtils;
+
+public class JqBaseActivity extends Activity {
+    public int appId;
+    public String sessionId = "";
+    public String userId = "";
+    public String gameToken = "";
+
+    /**
+     * The message goes to the handler's target thread. Because elicenseHandler is dereferenced
+     * without a check, it must not be null.
+     */
+    public void sendMessage(int result, Object obj, Handler elicenseHandler) {
+        Message msg = elicenseHandler.obtainMessage();
+        msg.what = result;
+        msg.obj = obj;
+        msg.sendToTarget();
+    }
+
+    public void addFragment(FragmentManager manager, Fragment fragment, int containid) {
+        AppUtils.checkNotNull(manager);
+        AppUtils.checkNotNull(fragment);
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        // commit() is asynchronous, so the fragment is attached only after the current main-thread
+        // pass.
+        fragmentTransaction.add(containid, fragment);
+        fragmentTransaction.commit();
+    }
+
+    public void showToast(String msg) {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this, msg, 0).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is FEATURE_NO_TITLE, and it must be requested before setContentView. Subclasses
+        // therefore call super.onCreate first. 1024 is FLAG_FULLSCREEN.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+    }
+
+    /**
+     * result must be non-null. Only "success" sets loginSuccess, and nothing here resets it. The
+     * result is posted to JQSDK.handler with what = 1.
+     */
+    public void sendLoginResult(String result, String msg, String merchant, String userId, String time, String gametoken, String sessid) {
+        Message message;
+        if (result.equals("success")) {
+            ResourceHelper.loginSuccess = true;
+        }
+        LoginMessageinfo loginMessageinfo = new LoginMessageinfo();
+        loginMessageinfo.setMsg(msg);
+        loginMessageinfo.setResult(result);
+        loginMessageinfo.setTime(time);
+        loginMessageinfo.setGametoken(gametoken);
+        loginMessageinfo.setUid(userId);
+        loginMessageinfo.setSessid(sessid);
+        message = new Message();
+        message.obj = loginMessageinfo;
+        message.what = 1;
+        JQSDK.handler.sendMessage(message);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,99 @@
+package com.caldania.fragment;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.caldania.config.ResourceHelper;
+import com.caldania.common.JQSDK;
+import com.caldania.model.LoginMessageinfo;
+import com.caldania.utils.AccountStore;
+import com.caldania.utils.AppUtils;
+import com.caldania.utils.UserFileWriter;
+
+public class JqBaseFragment extends Fragment implements View.OnTouchListener {
+	
+	
+	public AccountStore accountStore=null;
+	public UserFileWriter userFileWriter=null;
+	
+	public void recordLogin(){
+		accountStore.saveAccount("userlogin", "login", "login");
+	}
+	
+	public void postMessage(int what,Object obj,Handler handler){
+		Message msg=handler.obtainMessage();
+		msg.what=what;
+		msg.obj=obj;
+		msg.sendToTarget();
+	}
+	
+	public void addFragment(FragmentManager manager,Fragment fragment,int id){
+		
+		AppUtils.checkManager(manager);
+		AppUtils.checkFragment(fragment);
+		FragmentTransaction transaction=manager.beginTransaction();
+		transaction.add(id, fragment).addToBackStack(null);
+		transaction.commit();
+		
+	}
+	
+	
+	public void showToast(String str){
+		Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
+	} 
+	
+	public void notifyLoginResult(String result,String msg,String loginType,String uid,String time,String gametoken,String sessionid){
+		if (result.equals("success")) {
+			recordLogin();
+			ResourceHelper.isLogin=true;
+
+		}
+		LoginMessageinfo loginMessageinfo=new LoginMessageinfo();
+		loginMessageinfo.setMsg(msg);
+		loginMessageinfo.setResult(result);
+		loginMessageinfo.setTime(time);
+		loginMessageinfo.setGametoken(gametoken);
+		loginMessageinfo.setUid(uid);
+		loginMessageinfo.setSessid(sessionid);
+		Message message=new Message();
+		message.obj=loginMessageinfo;
+		message.what=1;
+		JQSDK.handler.sendMessage(message);
+	}
+	
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		accountStore=new AccountStore(getActivity());
+		userFileWriter=new UserFileWriter();
+	}
+	
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		view.setOnTouchListener(this);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return super.onCreateView(inflater, container, savedInstanceState);
+	} 
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return true;
+	}  
+
+
+}
