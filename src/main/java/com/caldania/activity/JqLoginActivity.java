@@ -15,7 +15,7 @@ public class JqLoginActivity extends JqBaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getResId(this, "jqloginbase", "layout"));
+        setContentView(ResourceHelper.getResourceId(this, "jqloginbase", "layout"));
         showLoginFragment();
     }
 
@@ -29,11 +29,11 @@ public class JqLoginActivity extends JqBaseActivity implements View.OnClickListe
             // starts.
             ResourceHelper.autoLogin = true;
             JqTwoLoginFragment fragment = new JqTwoLoginFragment();
-            addFragment(getFragmentManager(), fragment, ResourceHelper.getResId(this, "jqcontent", "id"));
+            addFragment(getFragmentManager(), fragment, ResourceHelper.getResourceId(this, "jqcontent", "id"));
             return;
         }
         JqOneLoginFragment fragment2 = new JqOneLoginFragment();
-        addFragment(getFragmentManager(), fragment2, ResourceHelper.getResId(this, "jqcontent", "id"));
+        addFragment(getFragmentManager(), fragment2, ResourceHelper.getResourceId(this, "jqcontent", "id"));
     }
 
     public boolean isUserLogin() {

@@ -92,7 +92,7 @@ public class JqPaymentActivity extends JqBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getResId(this, "jqpay", "layout"));
+        setContentView(ResourceHelper.getResourceId(this, "jqpay", "layout"));
         // Order matters here. initViews hands payItems to the adapter, so the list must exist
         // first. queryOrder runs last because its results fill the views.
         loadPaymentInfo();
@@ -100,8 +100,9 @@ public class JqPaymentActivity extends JqBaseActivity {
         queryOrder();
     }
 
-    private void submitOrder(String type, String bank) {
-        // startPay reports through queryCallback, while loadPayTypes reports through payCallback.
+    void submitOrder(String type, String bank) {
+        // queryCallback and payCallback are never assigned, so PaySdk gets null: both startPay and
+        // loadPayTypes report through resultHandler.
         PaySdk.getInstance().setPayParams(this, appId, appKey, agent, billNo, uid, amount, type, bank, serverId, extraInfo, subject, isTest, roleName, roleLevel, roleExtra, roleId, "", resultHandler);
         PaySdk.getInstance().startPay(queryCallback);
     }
@@ -120,14 +121,14 @@ public class JqPaymentActivity extends JqBaseActivity {
             JQSDK.isShow = false;
             JQSDK.icon.setVisibility(8);
         }
-        backButton = (ImageView) findViewById(ResourceHelper.getResId(this, "jq_backiv", "id"));
-        usernameView = (TextView) findViewById(ResourceHelper.getResId(this, "jq_usernametv", "id"));
-        moneyView = (TextView) findViewById(ResourceHelper.getResId(this, "jq_moneytv", "id"));
-        platformView = (TextView) findViewById(ResourceHelper.getResId(this, "jq_pingtaitv", "id"));
-        qqView = (TextView) findViewById(ResourceHelper.getResId(this, "jq_qqtv", "id"));
-        phoneView = (TextView) findViewById(ResourceHelper.getResId(this, "jq_iphoentv", "id"));
-        cardGrid = (GridView) findViewById(ResourceHelper.getResId(this, "jq_cardgrid", "id"));
-        closeButton = (ImageView) findViewById(ResourceHelper.getResId(this, "jq_colseiv", "id"));
+        backButton = (ImageView) findViewById(ResourceHelper.getResourceId(this, "jq_backiv", "id"));
+        usernameView = (TextView) findViewById(ResourceHelper.getResourceId(this, "jq_usernametv", "id"));
+        moneyView = (TextView) findViewById(ResourceHelper.getResourceId(this, "jq_moneytv", "id"));
+        platformView = (TextView) findViewById(ResourceHelper.getResourceId(this, "jq_pingtaitv", "id"));
+        qqView = (TextView) findViewById(ResourceHelper.getResourceId(this, "jq_qqtv", "id"));
+        phoneView = (TextView) findViewById(ResourceHelper.getResourceId(this, "jq_iphoentv", "id"));
+        cardGrid = (GridView) findViewById(ResourceHelper.getResourceId(this, "jq_cardgrid", "id"));
+        closeButton = (ImageView) findViewById(ResourceHelper.getResourceId(this, "jq_colseiv", "id"));
         cardAdapter = new PaymentAdapter(this, payItems);
         cardGrid.setAdapter(cardAdapter);
         cardGrid.setOnItemClickListener(new PayItemClickListener(this));

@@ -17,6 +17,6 @@ public class JqRegisterActivity extends JqBaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getResId(this, "jqphoneregister", "layout"));
+        setContentView(ResourceHelper.getResourceId(this, "jqphoneregister", "layout"));
     }
 }

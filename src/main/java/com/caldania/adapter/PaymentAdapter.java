@@ -48,9 +48,9 @@ public class PaymentAdapter extends BaseAdapter {
         // A recycled cell keeps its ViewHolder in the view tag, so the id lookup happens only once
         // per inflated cell.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(ResourceHelper.getResId(context, "jq_payitem", "layout"), (ViewGroup) null);
+            convertView = LayoutInflater.from(context).inflate(ResourceHelper.getResourceId(context, "jq_payitem", "layout"), (ViewGroup) null);
             holder = new ViewHolder(this);
-            holder.imageView = (ImageView) convertView.findViewById(ResourceHelper.getResId(context, "jqpayimage", "id"));
+            holder.imageView = (ImageView) convertView.findViewById(ResourceHelper.getResourceId(context, "jqpayimage", "id"));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -60,15 +60,15 @@ public class PaymentAdapter extends BaseAdapter {
         // icon. The background is set on every call because a recycled cell still shows its
         // previous icon.
         if (payItem.getPayType().equals("alipaywap")) {
-            holder.imageView.setBackgroundResource(ResourceHelper.getResId(context, "jq_alipay", "drawable"));
+            holder.imageView.setBackgroundResource(ResourceHelper.getResourceId(context, "jq_alipay", "drawable"));
         } else if (payItem.getPayType().equals("wechat")) {
-            holder.imageView.setBackgroundResource(ResourceHelper.getResId(context, "jq_wechat", "drawable"));
+            holder.imageView.setBackgroundResource(ResourceHelper.getResourceId(context, "jq_wechat", "drawable"));
         } else if (payItem.getPayType().equals("deposit")) {
-            holder.imageView.setBackgroundResource(ResourceHelper.getResId(context, "jq_deposit", "drawable"));
+            holder.imageView.setBackgroundResource(ResourceHelper.getResourceId(context, "jq_deposit", "drawable"));
         } else if (payItem.getPayType().equals("credit")) {
-            holder.imageView.setBackgroundResource(ResourceHelper.getResId(context, "jq_credit", "drawable"));
+            holder.imageView.setBackgroundResource(ResourceHelper.getResourceId(context, "jq_credit", "drawable"));
         } else {
-            holder.imageView.setBackgroundResource(ResourceHelper.getResId(context, "jq_platform", "drawable"));
+            holder.imageView.setBackgroundResource(ResourceHelper.getResourceId(context, "jq_platform", "drawable"));
         }
         return convertView;
     }

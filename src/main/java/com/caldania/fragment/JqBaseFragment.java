@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.caldania.config.ResourceHelper;
 import com.caldania.common.JQSDK;
 import com.caldania.model.LoginMessageinfo;
+import com.caldania.sdk.SdkApi;
 import com.caldania.utils.AccountStore;
 import com.caldania.utils.AppUtils;
 import com.caldania.utils.UserFileWriter;
@@ -29,6 +30,15 @@ public class JqBaseFragment extends Fragment implements View.OnTouchListener {
 		accountStore.saveAccount("userlogin", "login", "login");
 	}
 	
+	/**
+	 * Logs in with an account at the platform server; RegisterCallback handles the answer.
+	 */
+	public void login(String account, String password) {
+		SdkApi.getInstance().login(getActivity(), ResourceHelper.appId, ResourceHelper.appKey,
+				AppUtils.getAgent(getActivity()), account, password,
+				new RegisterCallback(this, account, password));
+	}
+
 	public void postMessage(int what,Object obj,Handler handler){
 		Message msg=handler.obtainMessage();
 		msg.what=what;
@@ -38,8 +48,8 @@ public class JqBaseFragment extends Fragment implements View.OnTouchListener {
 	
 	public void addFragment(FragmentManager manager,Fragment fragment,int id){
 		
-		AppUtils.checkManager(manager);
-		AppUtils.checkFragment(fragment);
+		AppUtils.checkNotNull(manager);
+		AppUtils.checkNotNull(fragment);
 		FragmentTransaction transaction=manager.beginTransaction();
 		transaction.add(id, fragment).addToBackStack(null);
 		transaction.commit();
@@ -55,6 +65,10 @@ public class JqBaseFragment extends Fragment implements View.OnTouchListener {
 		if (result.equals("success")) {
 			recordLogin();
 			ResourceHelper.isLogin=true;
+			if (JQSDK.icon != null) {
+				JQSDK.isShow = true;
+				JQSDK.icon.setVisibility(View.VISIBLE);
+			}
 
 		}
 		LoginMessageinfo loginMessageinfo=new LoginMessageinfo();

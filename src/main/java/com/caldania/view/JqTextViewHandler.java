@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.caldania.common.JQSDK;
 import com.caldania.model.ApiResponse;
-import com.caldania.util.ResourceHelper;
+import com.caldania.config.ResourceHelper;
 
 /**
  * It runs on the looper of the thread that creates it, so messages sent from network callbacks
@@ -27,7 +27,7 @@ class JqTextViewHandler extends Handler {
 			if (null != JQSDK.userlistenerinfo) {
 				// The logged-in state is cleared only when a user listener exists. Otherwise only
 				// a toast appears.
-				ResourceHelper.loggedIn = false;
+				ResourceHelper.isLogin = false;
 				JQSDK.userlistenerinfo.onLogout("logout");
 			}else {
 				Toast.makeText(textView.mcontext, "请检查切换账号接口是否调用了", Toast.LENGTH_LONG).show();
@@ -38,12 +38,10 @@ class JqTextViewHandler extends Handler {
 			break;
 		case 20: // 显示提示信息
 			try {
-				// Only an ApiResponse payload produces a toast. Any other payload type fails the
-				// cast and is ignored.
-				ApiResponse aar = (ApiResponse) msg.obj;
-				Toast.makeText(textView.mcontext, aar.getMessage(), Toast.LENGTH_LONG).show();
+				// The payload is the message text, or an ApiResponse whose message is shown.
+				String text = msg.obj instanceof ApiResponse ? ((ApiResponse) msg.obj).getMessage() : (String) msg.obj;
+				Toast.makeText(textView.mcontext, text, Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
-				// 消息内容不是ApiResponse时忽略
 			}
 			break;
 		default:

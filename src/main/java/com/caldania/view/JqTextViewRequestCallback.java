@@ -1,6 +1,6 @@
 package com.caldania.view;
 
-import com.caldania.net.ResponseCallback;
+import com.caldania.request.ResponseCallback;
 import com.caldania.model.ApiResponse;
 
 class JqTextViewRequestCallback implements ResponseCallback {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.caldania.util.ResourceHelper;
+import com.caldania.config.ResourceHelper;
 
 //自动登录弹出框
 public class JqautoDialog extends Dialog implements View.OnClickListener{

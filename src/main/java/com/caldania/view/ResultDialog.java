@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.caldania.util.ResourceHelper;
+import com.caldania.config.ResourceHelper;
 
 /**
  * 充值结果提示框
@@ -42,6 +42,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		listener.onClick("close");
 	}
 
 	@Override

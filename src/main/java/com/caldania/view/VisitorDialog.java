@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.caldania.util.ResourceHelper;
+import com.caldania.config.ResourceHelper;
 
 /**
  * 游客登录弹框
