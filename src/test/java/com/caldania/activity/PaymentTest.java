@@ -49,9 +49,9 @@ public class PaymentTest {
         server.stop();
     }
 
-    private JqPaymentActivity open() {
+    private JqPaymentActivity open(String amount) {
         PaymentInfo info = new PaymentInfo();
-        info.setAmount("6");
+        info.setAmount(amount);
         JQSDK.payment(game, info, heard::add);
         return Robolectric.buildActivity(JqPaymentActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
@@ -84,7 +84,7 @@ public class PaymentTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(game).getNextStartedActivity());
         login();
-        JqPaymentActivity a = open();
+        JqPaymentActivity a = open("6");
         GridView grid = a.findViewById(R.id.jq_cardgrid);
         TestSupport.waitFor(() -> grid.getAdapter().getCount() > 0);
         int[] icons = {R.drawable.jq_alipay, R.drawable.jq_wechat, R.drawable.jq_deposit, R.drawable.jq_credit, R.drawable.jq_platform};
@@ -116,11 +116,22 @@ public class PaymentTest {
     public void backAndCloseReportClose() {
         login();
         for (int id : new int[]{R.id.jq_backiv, R.id.jq_colseiv}) {
-            JqPaymentActivity a = open();
+            JqPaymentActivity a = open("6");
             a.findViewById(id).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(a.isFinishing());
         }
         assertEquals(List.of("close", "close"), heard);
+    }
+
+    @Test
+    public void refusedOrderShowsTheServersMessage() throws Exception {
+        login();
+        JqPaymentActivity a = open("");
+        GridView grid = a.findViewById(R.id.jq_cardgrid);
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        TestSupport.waitFor(() -> "订单参数错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
