@@ -15,15 +15,10 @@ import com.caldania.common.JQSDK;
 import com.caldania.config.ResourceHelper;
 import com.caldania.model.PaymentInfo;
 import com.caldania.sdk.SdkApi;
-import com.caldania.stubs.StandInServer;
 import com.example.sdk_lib.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,22 +27,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-    private StandInServer server;
+public class PaymentTest extends TestSupport {
     private final List<Object> heard = new ArrayList<Object>();
-    private Activity game;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private JqPaymentActivity open(String amount) {
         PaymentInfo info = new PaymentInfo();

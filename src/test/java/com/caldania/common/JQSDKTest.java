@@ -3,20 +3,13 @@ package com.caldania.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Environment;
 
 import com.caldania.TestSupport;
 import com.caldania.config.ResourceHelper;
-import com.caldania.stubs.StandInServer;
 import com.caldania.utils.AccountStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -24,26 +17,12 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class JQSDKTest {
-    private StandInServer server;
-    private Activity game;
+public class JQSDKTest extends TestSupport {
     private final StringBuilder heard = new StringBuilder();
     private final InitListener initListener = new InitListener() {
         public void Success(String msg) { heard.append("success"); }
         public void fail(String msg) { heard.append("fail:").append(msg); }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void initSetsTheServersSettings() throws Exception {

@@ -18,17 +18,12 @@ import com.caldania.activity.JqRegisterActivity;
 import com.caldania.common.JQSDK;
 import com.caldania.config.ResourceHelper;
 import com.caldania.model.LoginMessageinfo;
-import com.caldania.stubs.StandInServer;
 import com.caldania.view.JqautoDialog;
 import com.caldania.view.VisitorDialog;
 import com.example.sdk_lib.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,24 +32,11 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private StandInServer server;
+public class LoginTest extends TestSupport {
     private final List<Object> heard = new ArrayList<>();
     private JqLoginActivity a;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private void open() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         JQSDK.login(game, 7, "key", heard::add);
         a = Robolectric.buildActivity(JqLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();

@@ -16,15 +16,11 @@ import com.caldania.config.ResourceHelper;
 import com.caldania.model.PaymentInfo;
 import com.caldania.request.ResponseCallback;
 import com.caldania.sdk.SdkApi;
-import com.caldania.stubs.StandInServer;
 import com.example.sdk_lib.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -34,21 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class ExitAndFloatTest {
-    private StandInServer server;
+public class ExitAndFloatTest extends TestSupport {
     private final List<Object> heard = new ArrayList<Object>();
-    private Activity game;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     @After
     public void tearDown() {
-        server.stop();
         if (JQSDK.timer != null) {
             JQSDK.timer.cancel();
         }

@@ -31,12 +31,9 @@ public class SdkCore {
 
     /**
      * Keeps the application context so an Activity passed in is not leaked. Calling it again
-     * replaces the stored values. A null context is rejected and leaves the state unchanged.
+     * replaces the stored values.
      */
     public synchronized void init(Context context, String appKey) {
-        if (context == null) {
-            throw new IllegalArgumentException("context must not be null");
-        }
         Context appContext = context.getApplicationContext();
         this.context = appContext != null ? appContext : context;
         this.appKey = appKey;

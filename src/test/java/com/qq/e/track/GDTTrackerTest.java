@@ -13,8 +13,6 @@ import com.caldania.stubs.StandInServer;
 import com.qq.e.track.util.SessionStore;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
@@ -24,20 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-@RunWith(RobolectricTestRunner.class)
-public class GDTTrackerTest {
-    private StandInServer server;
+public class GDTTrackerTest extends TestSupport {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.start();
         GDTTracker.init(ctx, "key");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The events received, as "conv_type=..&value=..", after checking encver, time and package. */
