@@ -6,6 +6,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,21 @@ public class JqBaseFragment extends Fragment implements View.OnTouchListener {
 		SdkApi.getInstance().login(getActivity(), ResourceHelper.appId, ResourceHelper.appKey,
 				AppUtils.getAgent(getActivity()), account, password,
 				new RegisterCallback(this, account, password));
+	}
+
+	/**
+	 * Toasts the first empty field ("请输入账号", "请输入密码"); true when both are filled.
+	 */
+	public boolean checkInput(String account, String password) {
+		if (TextUtils.isEmpty(account)) {
+			showToast("请输入账号");
+			return false;
+		}
+		if (TextUtils.isEmpty(password)) {
+			showToast("请输入密码");
+			return false;
+		}
+		return true;
 	}
 
 	public void postMessage(int what,Object obj,Handler handler){

@@ -2,7 +2,6 @@ package com.caldania.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,11 +87,7 @@ public class JqTwoLoginFragment extends JqBaseFragment implements
 		if (id == ResourceHelper.getResourceId(getActivity(), "jq_login", "id")) {
 			String account = userEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(account)) {
-				showToast("请输入账号");
-			} else if (TextUtils.isEmpty(password)) {
-				showToast("请输入密码");
-			} else {
+			if (checkInput(account, password)) {
 				login(account, password);
 			}
 		} else if (id == ResourceHelper.getResourceId(getActivity(), "jq_register", "id")) {

@@ -1,7 +1,6 @@
 package com.caldania.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,11 +38,7 @@ public class JqUserLoginFragment extends JqBaseFragment implements
 	public void onClick(View v) {
 		String account = userEdit.getText().toString().trim();
 		String password = passwordEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(account)) {
-			showToast("请输入账号");
-		} else if (TextUtils.isEmpty(password)) {
-			showToast("请输入密码");
-		} else {
+		if (checkInput(account, password)) {
 			login(account, password);
 		}
 	}

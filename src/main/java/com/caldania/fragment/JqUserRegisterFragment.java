@@ -1,7 +1,6 @@
 package com.caldania.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,11 +49,7 @@ public class JqUserRegisterFragment extends JqBaseFragment implements
 		} else if (id == ResourceHelper.getResourceId(getActivity(), "jquserbtregister", "id")) {
 			String account = userEdit.getText().toString().trim();
 			String password = passwordEdit.getText().toString().trim();
-			if (TextUtils.isEmpty(account)) {
-				showToast("请输入账号");
-			} else if (TextUtils.isEmpty(password)) {
-				showToast("请输入密码");
-			} else {
+			if (checkInput(account, password)) {
 				SdkApi.getInstance().registerByAccount(getActivity(), ResourceHelper.appId,
 						ResourceHelper.appKey, AppUtils.getAgent(getActivity()), account, password,
 						new RegisterCallback(this, account, password));
