@@ -47,9 +47,4 @@ public class HttpRequest {
     public RequestBody body() {
         return body;
     }
-
-    @Override
-    public String toString() {
-        return "HttpRequest{method=" + method + ", url=" + url + "}";
-    }
 }
