@@ -42,6 +42,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		countDownTimer.cancel();
 		listener.onClick("close");
 	}
 

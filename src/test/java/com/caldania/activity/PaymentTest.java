@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class PaymentTest extends TestSupport {
     private final List<Object> heard = new ArrayList<Object>();
@@ -86,7 +87,7 @@ public class PaymentTest extends TestSupport {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("unpaid", text(d.findViewById(R.id.jq_result)));
         d.findViewById(R.id.jqresultbutton).performClick();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(List.of("close"), heard);
         assertTrue(a.isFinishing());
         server.markPaid("JQ1");
