@@ -19,6 +19,7 @@ import com.caldania.request.PayRequest;
 import com.caldania.sdk.PaySdk;
 import com.caldania.view.ResultDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,11 +240,11 @@ public class JqPaymentActivity extends JqBaseActivity {
             cardAdapter = new PaymentAdapter(this, payItems);
             cardAdapter.notifyDataSetChanged();
             cardGrid.setAdapter(cardAdapter);
-            // amount must be a decimal integer string. The shown money is amount times rate, so
-            // "6" with rate 10 gives 60. A non-numeric amount throws, the catch swallows it, and
-            // the remaining labels stay unset.
-            int pb = Integer.parseInt(amount);
-            moneyView.setText(new StringBuilder(String.valueOf(pb * info.getRate())).toString());
+            // amount is a decimal string. The shown money is amount times rate, so "6" or "6.00"
+            // with rate 10 gives 60. A non-numeric amount throws, the catch swallows it, and the
+            // remaining labels stay unset.
+            BigDecimal pb = new BigDecimal(amount);
+            moneyView.setText(pb.multiply(BigDecimal.valueOf(info.getRate())).stripTrailingZeros().toPlainString());
             platformView.setText(new StringBuilder(String.valueOf(info.getPlatform())).toString());
             qqView.setText(new StringBuilder(String.valueOf((String) ResourceHelper.contactInfo.get("qq"))).toString());
             phoneView.setText((CharSequence) ResourceHelper.contactInfo.get("phone"));

@@ -32,6 +32,7 @@ import com.caldania.view.JqTextView;
 import com.qq.e.track.GDTTracker;
 import com.reyun.sdk.ReYunTrack;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,7 +292,9 @@ public class JQSDK {
 			   String serverName,String balance,String vipLevel,String partyName,String roleCTime,String roleLevelMTime ){
 		try {
 			  Properties properties = new Properties();
-			  properties.load(context.getAssets().open("caldania.properties")); 
+			  try (InputStream in = context.getAssets().open("caldania.properties")) {
+				  properties.load(in);
+			  }
 			  
 			  String agent  = properties.getProperty("agent");
 	        RoleinfoTask = SdkApi

@@ -7,8 +7,6 @@ import com.qq.e.track.request.http.Callback;
 import com.qq.e.track.request.http.HttpResponse;
 import com.qq.e.track.request.HttpClientHolder;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -29,14 +27,8 @@ public class PayRequest {
 	public PayRequest send() {
 		PostFormBuilder builder = HttpClientHolder.newPostFormBuilder();
 		builder.setUrl(url);
-		try {
-			// FormBody writes names and values verbatim, so they are encoded here.
-			for (Map.Entry<String, String> param : params.entrySet()) {
-				String value = param.getValue() == null ? "" : param.getValue();
-				builder.addFormField(URLEncoder.encode(param.getKey(), "UTF-8"), URLEncoder.encode(value, "UTF-8"));
-			}
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			builder.addFormField(param.getKey(), param.getValue() == null ? "" : param.getValue());
 		}
 		builder.build().enqueue(new Callback() {
 			@Override

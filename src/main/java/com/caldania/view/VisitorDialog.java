@@ -57,9 +57,8 @@ public class VisitorDialog extends Dialog implements
 		boundButton.setOnClickListener(this);
 		tipText=(TextView) contentView.findViewById(ResourceHelper
 				.getResourceId(this.getContext(), "jqtiptv", "id"));
-		// setFlags replaces every paint flag, so underline becomes the only flag and any earlier
-		// flags on this paint are cleared.
-		tipText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+		// Underline is added to the paint's flags; anti-aliasing and the others stay.
+		tipText.getPaint().setFlags(tipText.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
 
 	}
 

@@ -47,13 +47,13 @@ public class HttpClientTest {
         String ok = "200{\"code\":0}";
         assertEquals(ok, send(HttpClientHolder.newGetBuilder().addQueryParam("a", "b c").addQueryParam("x", "&=")
                 .setUrl(ServerParams.MSG_URL)));
-        assertEquals(ok, send(HttpClientHolder.newPostFormBuilder().addFormField("a", "b").addFormField("c", "é")
+        assertEquals(ok, send(HttpClientHolder.newPostFormBuilder().addFormField("a", "b").addFormField("c", "é&d=+ %")
                 .setUrl(ServerParams.MSG_URL)));
         assertEquals(ok, send(HttpClientHolder.newPostBodyBuilder().setBody("{\"k\":1}".getBytes("UTF-8"))
                 .setUrl("http://elsewhere.example/x")));
         List<StandInServer.Received> r = server.received("/msg");
         assertEquals("GET {a=b c, x=&=}", r.get(0).method + " " + r.get(0).params);
-        assertEquals("POST a=b&c=é", r.get(1).method + " " + r.get(1).body);
+        assertEquals("POST {a=b, c=é&d=+ %}", r.get(1).method + " " + r.get(1).params);
         assertEquals("POST {\"k\":1} sdk.tracker.example", r.get(2).method + " " + r.get(2).body + " " + r.get(2).host);
         try (ServerSocket s = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", "" + s.getLocalPort());

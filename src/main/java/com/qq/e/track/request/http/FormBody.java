@@ -2,6 +2,7 @@ package com.qq.e.track.request.http;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class FormBody extends RequestBody {
@@ -62,19 +63,18 @@ public class FormBody extends RequestBody {
      * @throws IOException
      */
     private long writeBody(BufferedOutputStream out, boolean countBytes) throws IOException {
-        // Names and values are written verbatim, so any escaping must happen before add. Example:
-        // names [a, c] and values [b, d] give "a=b&c=d", which is 7 bytes.
+        // Names and values are URL-encoded in UTF-8. Example: names [a, c] and values [b, d e]
+        // give "a=b&c=d+e", which is 9 bytes.
         long byteCount = 0;
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0, size = names.size(); i < size; i++) {
             // The separator goes before every pair except the first. An empty form yields 0 bytes,
             // and HttpEngine then uses chunked mode.
             if (i > 0) stringBuilder.append('&');
-            stringBuilder.append((String) names.get(i));
+            stringBuilder.append(URLEncoder.encode((String) names.get(i), "UTF-8"));
             stringBuilder.append('=');
-            stringBuilder.append((String) values.get(i));
+            stringBuilder.append(URLEncoder.encode((String) values.get(i), "UTF-8"));
         }
-        // The count is in UTF-8 bytes, not characters: "é" counts as 2.
         byte[] bytes = stringBuilder.toString().getBytes(HttpUtils.UTF_8);
         if (countBytes) {
             byteCount = bytes.length;

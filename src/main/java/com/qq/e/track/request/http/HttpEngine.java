@@ -34,20 +34,26 @@ public class HttpEngine {
         if (headers != null && !headers.isEmpty()) {
             addHeaders(engine, headers);
         }
-        // A body is written only for POST requests with a non-null body. GET requests never send
-        // one.
-        if (hasBody(request)) {
-            writeRequestBody(engine, request.body());
+        try {
+            // A body is written only for POST requests with a non-null body. GET requests never
+            // send one.
+            if (hasBody(request)) {
+                writeRequestBody(engine, request.body());
+            }
+            engine.connect();
+            // Blocks until the server answers.
+            int responseCode = engine.getResponseCode();
+            String message = engine.getResponseMessage();
+            Map<String, List<String>> headerFields = engine.getHeaderFields();
+            // The response stream and the connection are handed on to ResponseBody together.
+            ResponseBody responseBody = buildResponseBody(engine);
+            HttpResponse response = new HttpResponse(request, responseCode, message, headerFields, responseBody);
+            return response;
+        } catch (IOException e) {
+            // A failed exchange releases its connection here, as no ResponseBody will.
+            engine.disconnect();
+            throw e;
         }
-        engine.connect();
-        // Blocks until the server answers.
-        int responseCode = engine.getResponseCode();
-        String message = engine.getResponseMessage();
-        Map<String, List<String>> headerFields = engine.getHeaderFields();
-        // The response stream and the connection are handed on to ResponseBody together.
-        ResponseBody responseBody = buildResponseBody(engine);
-        HttpResponse response = new HttpResponse(request, responseCode, message, headerFields, responseBody);
-        return response;
     }
 
     public Executor getExecutor() {
