@@ -39,21 +39,21 @@ public class GDTTracker {
      * because equals is called on the constant.
      */
     private static boolean isConversionType(String eventName) {
-        return TrackConstants$CONVERSION_TYPE.ADD_TO_CART.equals(eventName) || TrackConstants$CONVERSION_TYPE.PURCHASE.equals(eventName) ||
-                TrackConstants$CONVERSION_TYPE.REGISTER.equals(eventName) || TrackConstants$CONVERSION_TYPE.SCORE.equals(eventName) ||
-                TrackConstants$CONVERSION_TYPE.SEARCH.equals(eventName);
+        return TrackConstants.CONVERSION_TYPE.ADD_TO_CART.equals(eventName) || TrackConstants.CONVERSION_TYPE.PURCHASE.equals(eventName) ||
+                TrackConstants.CONVERSION_TYPE.REGISTER.equals(eventName) || TrackConstants.CONVERSION_TYPE.SCORE.equals(eventName) ||
+                TrackConstants.CONVERSION_TYPE.SEARCH.equals(eventName);
     }
 
     /**
      * 激活APP事件，appType为0。<br/>
      * 系统内置的事件类型：<br/>
      * 1.激活APP事件：{@link GDTTracker#activateApp(Context)}<br/>
-     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#REGISTER}常量<br/>
-     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#ADD_TO_CART}常量<br/>
-     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#PURCHASE}
+     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#REGISTER}常量<br/>
+     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#ADD_TO_CART}常量<br/>
+     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#PURCHASE}
      * 常量，value参数传入购买的价值<br/>
-     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SEARCH}常量<br/>
-     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SCORE}常量<br/>
+     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SEARCH}常量<br/>
+     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SCORE}常量<br/>
      *
      * @param context context of your application
      */
@@ -66,12 +66,12 @@ public class GDTTracker {
      * 激活APP事件。<br/>
      * 系统内置的事件类型：<br/>
      * 1.激活APP事件：{@link GDTTracker#activateApp(Context)}<br/>
-     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#REGISTER}常量<br/>
-     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#ADD_TO_CART}常量<br/>
-     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#PURCHASE}
+     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#REGISTER}常量<br/>
+     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#ADD_TO_CART}常量<br/>
+     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#PURCHASE}
      * 常量，value参数传入购买的价值<br/>
-     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SEARCH}常量<br/>
-     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SCORE}常量<br/>
+     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SEARCH}常量<br/>
+     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SCORE}常量<br/>
      *
      * @param context context of your application
      * @param appType type of the app sent with the activation event
@@ -107,12 +107,12 @@ public class GDTTracker {
      * 记录用户转化事件，内置支持评分事件、注册事件、购物车事件、购买事件、搜索事件的上报。<br/>
      * 系统内置的事件类型：<br/>
      * 1.激活APP事件：{@link GDTTracker#activateApp(Context)}<br/>
-     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#REGISTER}常量<br/>
-     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#ADD_TO_CART}常量<br/>
-     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#PURCHASE}
+     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#REGISTER}常量<br/>
+     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#ADD_TO_CART}常量<br/>
+     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#PURCHASE}
      * 常量，value参数传入购买的价值<br/>
-     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SEARCH}常量<br/>
-     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SCORE}常量<br/>
+     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SEARCH}常量<br/>
+     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SCORE}常量<br/>
      *
      * @param context   context of your application
      * @param eventName name of event
@@ -126,15 +126,15 @@ public class GDTTracker {
      * 记录用户转化事件，内置支持评分事件、注册事件、购物车事件、购买事件、搜索事件的上报。<br/>
      * 系统内置的事件类型：<br/>
      * 1.激活APP事件：{@link GDTTracker#activateApp(Context)}<br/>
-     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#REGISTER}常量<br/>
-     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#ADD_TO_CART}常量<br/>
-     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#PURCHASE}
+     * 注册事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#REGISTER}常量<br/>
+     * 购物车事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#ADD_TO_CART}常量<br/>
+     * 购买事件：{@link GDTTracker#logEvent(Context, String, int)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#PURCHASE}
      * 常量，value参数传入购买的价值<br/>
-     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SEARCH}常量<br/>
-     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants$CONVERSION_TYPE#SCORE}常量<br/>
+     * 搜索事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SEARCH}常量<br/>
+     * 评分事件：{@link GDTTracker#logEvent(Context, String)} eventName参数传入{@link TrackConstants.CONVERSION_TYPE#SCORE}常量<br/>
      *
      * @param context   context of your application
-     * @param eventName eventName参数必须是{@link TrackConstants$CONVERSION_TYPE}中预定义的字符串
+     * @param eventName eventName参数必须是{@link TrackConstants.CONVERSION_TYPE}中预定义的字符串
      * @param value     value of the event, e.g. the value of a purchase
      */
     public static void logEvent(Context context, String eventName, int value) {

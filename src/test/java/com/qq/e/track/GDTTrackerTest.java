@@ -1,6 +1,6 @@
 package com.qq.e.track;
 
-import static com.qq.e.track.TrackConstants$CONVERSION_TYPE.PURCHASE;
+import static com.qq.e.track.TrackConstants.CONVERSION_TYPE.PURCHASE;
 import static org.junit.Assert.*;
 
 import android.content.Context;
