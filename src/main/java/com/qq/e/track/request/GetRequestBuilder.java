@@ -36,7 +36,7 @@ public class GetRequestBuilder extends RequestBuilder implements ParamBuilder {
         if (bodyParams != null) {
             url = appendQuery(url, bodyParams);
         }
-        HttpRequest request = headers
+        HttpRequest request = requestBuilder
                 .get()
                 .url(url)
                 .build();
@@ -55,7 +55,7 @@ public class GetRequestBuilder extends RequestBuilder implements ParamBuilder {
     }
 
     @Override
-    public RequestBuilder addParam(String s, String s1) {
-        return addQueryParam(s, s1);
+    public RequestBuilder addParam(String key, String value) {
+        return addQueryParam(key, value);
     }
 }

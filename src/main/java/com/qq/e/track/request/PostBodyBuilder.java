@@ -15,7 +15,7 @@ public class PostBodyBuilder extends RequestBuilder {
     public HttpCall build() {
         applyHeaders();
 
-        HttpRequest request = headers
+        HttpRequest request = requestBuilder
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body))
                 .url(ServerParams.MSG_URL)
                 .build();

@@ -37,7 +37,7 @@ public class PostFormBuilder extends RequestBuilder implements ParamBuilder {
             formBody = buildFormBody(bodyParams);
         }
 
-        HttpRequest request = headers
+        HttpRequest request = requestBuilder
                 .post(formBody)
                 .url(url)
                 .build();
@@ -56,7 +56,7 @@ public class PostFormBuilder extends RequestBuilder implements ParamBuilder {
     }
 
     @Override
-    public RequestBuilder addParam(String s, String s1) {
-        return addFormField(s, s1);
+    public RequestBuilder addParam(String key, String value) {
+        return addFormField(key, value);
     }
 }

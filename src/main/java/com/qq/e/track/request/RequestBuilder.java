@@ -8,14 +8,14 @@ import java.util.Map;
 
 public abstract class RequestBuilder {
     protected String url;
-    protected HttpRequestBuilder headers;
-    protected Map params;
+    protected HttpRequestBuilder requestBuilder;
+    protected Map headerParams;
     protected Map bodyParams;
 
     public RequestBuilder() {
         // Each builder gets its own HttpRequestBuilder from the shared client, so headers never
         // leak between requests.
-        headers = HttpClientHolder.getInstance().getClient().newBuilder();
+        requestBuilder = HttpClientHolder.getInstance().getClient().newBuilder();
     }
 
     public RequestBuilder setUrl(String url) {
@@ -28,10 +28,10 @@ public abstract class RequestBuilder {
      * Those go through bodyParams.
      */
     public RequestBuilder putParam(String key, String value) {
-        if (params == null) {
-            params = new LinkedHashMap();
+        if (headerParams == null) {
+            headerParams = new LinkedHashMap();
         }
-        params.put(key, value);
+        headerParams.put(key, value);
         return this;
     }
 
@@ -42,13 +42,13 @@ public abstract class RequestBuilder {
      * contains the text "null".
      */
     protected void applyHeaders() {
-        headers.header("User-Agent", "GDTTrackSDK-[" + System.getProperty("http.agent") + "]");
-        if (params != null && !params.isEmpty()) {
-            Iterator iterator = params.keySet().iterator();
+        requestBuilder.header("User-Agent", "GDTTrackSDK-[" + System.getProperty("http.agent") + "]");
+        if (headerParams != null && !headerParams.isEmpty()) {
+            Iterator iterator = headerParams.keySet().iterator();
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                headers.header(key, (String) this.params.get(key));
+                requestBuilder.header(key, (String) this.headerParams.get(key));
             }
         }
     }

@@ -10,7 +10,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Executor;
 
 public class HttpEngine {
@@ -25,33 +24,32 @@ public class HttpEngine {
      * getOutputStream in writeRequestBody already connects, and connect then does nothing.
      */
     public HttpResponse execute(HttpRequest request) throws IOException {
-        HttpURLConnection engine = (HttpURLConnection) new URL(request.url()).openConnection();
-        engine.setRequestMethod(request.method());
-        engine.setReadTimeout(config.readTimeout);
-        engine.setConnectTimeout(config.connectTimeout);
-        engine.setDoInput(true);
-        Map headers = request.headers();
+        HttpURLConnection connection = (HttpURLConnection) new URL(request.url()).openConnection();
+        connection.setRequestMethod(request.method());
+        connection.setReadTimeout(config.readTimeout);
+        connection.setConnectTimeout(config.connectTimeout);
+        connection.setDoInput(true);
+        Map<String, String> headers = request.headers();
         if (headers != null && !headers.isEmpty()) {
-            addHeaders(engine, headers);
+            addHeaders(connection, headers);
         }
         try {
             // A body is written only for POST requests with a non-null body. GET requests never
             // send one.
             if (hasBody(request)) {
-                writeRequestBody(engine, request.body());
+                writeRequestBody(connection, request.body());
             }
-            engine.connect();
+            connection.connect();
             // Blocks until the server answers.
-            int responseCode = engine.getResponseCode();
-            String message = engine.getResponseMessage();
-            Map<String, List<String>> headerFields = engine.getHeaderFields();
+            int responseCode = connection.getResponseCode();
+            String message = connection.getResponseMessage();
+            Map<String, List<String>> headerFields = connection.getHeaderFields();
             // The response stream and the connection are handed on to ResponseBody together.
-            ResponseBody responseBody = buildResponseBody(engine);
-            HttpResponse response = new HttpResponse(request, responseCode, message, headerFields, responseBody);
-            return response;
+            ResponseBody responseBody = buildResponseBody(connection);
+            return new HttpResponse(request, responseCode, message, headerFields, responseBody);
         } catch (IOException e) {
             // A failed exchange releases its connection here, as no ResponseBody will.
-            engine.disconnect();
+            connection.disconnect();
             throw e;
         }
     }
@@ -72,69 +70,69 @@ public class HttpEngine {
      * Null values are skipped. addRequestProperty appends, so a repeated key is sent with several
      * values.
      */
-    private static void addHeaders(HttpURLConnection engine, Map headers) {
-        for (Map.Entry<String, String> entry : (Set<Map.Entry<String, String>>) headers.entrySet()) {
+    private static void addHeaders(HttpURLConnection connection, Map<String, String> headers) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             String value = entry.getValue();
             if (value != null) {
-                engine.addRequestProperty(entry.getKey(), value);
+                connection.addRequestProperty(entry.getKey(), value);
             }
         }
     }
 
-    private static void writeRequestBody(HttpURLConnection engine, RequestBody requestBody) throws IOException {
+    private static void writeRequestBody(HttpURLConnection connection, RequestBody requestBody) throws IOException {
         // Must be set before getOutputStream, or the output stream cannot be opened.
-        engine.setDoOutput(true);
+        connection.setDoOutput(true);
         MediaType mediaType = requestBody.contentType();
         String contentType = mediaType != null ? mediaType.toString() : null;
         if (contentType != null) {
-            engine.addRequestProperty("Content-Type", requestBody.contentType().toString());
+            connection.addRequestProperty("Content-Type", contentType);
         }
         long contentLength = requestBody.contentLength();
         // A positive length uses fixed-length streaming. Zero or unknown uses chunked streaming,
         // where 0 selects the default chunk size.
         if (contentLength > 0) {
-            setFixedLength(engine, contentLength);
-            engine.addRequestProperty("Content-Length", Long.toString(contentLength));
+            setFixedLength(connection, contentLength);
+            connection.addRequestProperty("Content-Length", Long.toString(contentLength));
         } else {
-            engine.setChunkedStreamingMode(0);
+            connection.setChunkedStreamingMode(0);
         }
         BufferedOutputStream out = null;
         try {
-            out = new BufferedOutputStream(engine.getOutputStream());
+            out = new BufferedOutputStream(connection.getOutputStream());
             requestBody.writeTo(out);
         } finally {
             HttpUtils.closeQuietly(out);
         }
     }
 
-    private static void setFixedLength(HttpURLConnection engine, long contentLength) {
+    private static void setFixedLength(HttpURLConnection connection, long contentLength) {
         // The long overload exists only from API 19. Older devices get the int version.
         int fixedContentLength = (int) contentLength;
-        if (Build.VERSION.SDK_INT >= 19) {
-            engine.setFixedLengthStreamingMode(contentLength);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            connection.setFixedLengthStreamingMode(contentLength);
         } else {
-            engine.setFixedLengthStreamingMode(fixedContentLength);
+            connection.setFixedLengthStreamingMode(fixedContentLength);
         }
     }
 
-    private static ResponseBody buildResponseBody(HttpURLConnection engine) {
-        String contentType = engine.getContentType();
+    private static ResponseBody buildResponseBody(HttpURLConnection connection) {
+        String contentType = connection.getContentType();
         // Returns -1 when the server sends no Content-Length.
-        long contentLength = engine.getContentLength();
+        long contentLength = connection.getContentLength();
         return new ResponseBody(contentType, contentLength,
-                new BufferedInputStream(getResponseStream(engine)), engine);
+                new BufferedInputStream(getResponseStream(connection)), connection);
     }
 
     /**
      * For error statuses getInputStream throws, so the error stream is read instead.
      */
-    private static InputStream getResponseStream(HttpURLConnection engine) {
-        InputStream ist;
+    private static InputStream getResponseStream(HttpURLConnection connection) {
+        InputStream stream;
         try {
-            ist = engine.getInputStream();
+            stream = connection.getInputStream();
         } catch (IOException ioe) {
-            ist = engine.getErrorStream();
+            stream = connection.getErrorStream();
         }
-        return ist;
+        return stream;
     }
 }
