@@ -116,11 +116,10 @@ public class JqPaymentActivity extends JqBaseActivity {
     }
 
     private void initViews() {
-        // Hides the floating icon (8 is GONE) while this screen is open. onDestroy shows it again
-        // (0 is VISIBLE).
+        // Hides the floating icon while this screen is open. onDestroy shows it again.
         if (JQSDK.icon != null) {
             JQSDK.isShow = false;
-            JQSDK.icon.setVisibility(8);
+            JQSDK.icon.setVisibility(View.GONE);
         }
         backButton = (ImageView) findViewById(ResourceHelper.getResourceId(this, "jq_backiv", "id"));
         usernameView = (TextView) findViewById(ResourceHelper.getResourceId(this, "jq_usernametv", "id"));
@@ -181,8 +180,7 @@ public class JqPaymentActivity extends JqBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // 4 is KEYCODE_BACK.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 sendBillNo("close");
                 break;
         }
@@ -207,7 +205,7 @@ public class JqPaymentActivity extends JqBaseActivity {
         super.onDestroy();
         if (JQSDK.icon != null) {
             JQSDK.isShow = true;
-            JQSDK.icon.setVisibility(0);
+            JQSDK.icon.setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package com.caldania.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class JQSDK {
 			JqTextView.TOOL_BAR_HIGH = outRect.top;
 			int param = 0;
 			final WindowManager.LayoutParams params = JqTextView.params;
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				params.type = WindowManager.LayoutParams.TYPE_TOAST;
 			} else {
 				params.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -252,7 +253,7 @@ public class JQSDK {
 				param = 110;
 			}
 			
-			params.format = 1;
+			params.format = PixelFormat.RGBA_8888;
 			params.gravity = Gravity.TOP | Gravity.LEFT;
 			params.x = 0;
 			params.y = display.getHeight() / 2;
