@@ -24,23 +24,23 @@ public class JqBaseActivity extends Activity {
     public String gameToken = "";
 
     /**
-     * The message goes to the handler's target thread. Because elicenseHandler is dereferenced
-     * without a check, it must not be null.
+     * The message goes to the handler's target thread. Because handler is dereferenced without a
+     * check, it must not be null.
      */
-    public void sendMessage(int result, Object obj, Handler elicenseHandler) {
-        Message msg = elicenseHandler.obtainMessage();
-        msg.what = result;
+    public void sendMessage(int what, Object obj, Handler handler) {
+        Message msg = handler.obtainMessage();
+        msg.what = what;
         msg.obj = obj;
         msg.sendToTarget();
     }
 
-    public void addFragment(FragmentManager manager, Fragment fragment, int containid) {
+    public void addFragment(FragmentManager manager, Fragment fragment, int containerId) {
         AppUtils.checkNotNull(manager);
         AppUtils.checkNotNull(fragment);
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         // commit() is asynchronous, so the fragment is attached only after the current main-thread
         // pass.
-        fragmentTransaction.add(containid, fragment);
+        fragmentTransaction.add(containerId, fragment);
         fragmentTransaction.commit();
     }
 

@@ -32,8 +32,8 @@ public class JqLoginActivity extends JqBaseActivity implements View.OnClickListe
             addFragment(getFragmentManager(), fragment, ResourceHelper.getResourceId(this, "jqcontent", "id"));
             return;
         }
-        JqOneLoginFragment fragment2 = new JqOneLoginFragment();
-        addFragment(getFragmentManager(), fragment2, ResourceHelper.getResourceId(this, "jqcontent", "id"));
+        JqOneLoginFragment oneLoginFragment = new JqOneLoginFragment();
+        addFragment(getFragmentManager(), oneLoginFragment, ResourceHelper.getResourceId(this, "jqcontent", "id"));
     }
 
     public boolean isUserLogin() {

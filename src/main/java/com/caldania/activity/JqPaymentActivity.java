@@ -43,7 +43,7 @@ public class JqPaymentActivity extends JqBaseActivity {
     public String agent = "";
     public String remark = "";
     public PaymentInfo paymentInfo = null;
-    private Boolean canStartPay = true;
+    private boolean canStartPay = true;
     private String roleName;
     private String roleLevel;
     private String roleId;
@@ -135,14 +135,14 @@ public class JqPaymentActivity extends JqBaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendBillNo("close");
+                sendPayStatus("close");
                 finish();
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendBillNo("close");
+                sendPayStatus("close");
                 finish();
             }
         });
@@ -151,7 +151,7 @@ public class JqPaymentActivity extends JqBaseActivity {
     public void startWebPay(int requestCode, String url) {
         // Blocks a second web pay screen. The flag is reset only when request code 10 returns with
         // data, so any other return leaves further pays blocked.
-        if (canStartPay.booleanValue()) {
+        if (canStartPay) {
             Intent intent = new Intent();
             intent.putExtra("url", url);
             intent.putExtra("type", requestCode);
@@ -181,21 +181,18 @@ public class JqPaymentActivity extends JqBaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                sendBillNo("close");
+                sendPayStatus("close");
                 break;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     /**
-     * The argument is the status text posted to JQSDK.handler with what = 2; every caller passes
-     * "close".
+     * The status text is posted to JQSDK.handler with what = 2; every caller passes "close".
      */
-    public void sendBillNo(String billNo) {
-        Intent intent = new Intent();
-        intent.putExtra("billno", billNo);
+    public void sendPayStatus(String status) {
         Message message = new Message();
-        message.obj = billNo;
+        message.obj = status;
         message.what = 2;
         JQSDK.handler.sendMessage(message);
     }
@@ -220,7 +217,7 @@ public class JqPaymentActivity extends JqBaseActivity {
                         if (resultDialog != null) {
                             resultDialog.dismiss();
                         }
-                        sendBillNo("close");
+                        sendPayStatus("close");
                         finish();
                     }
                 }
@@ -241,16 +238,16 @@ public class JqPaymentActivity extends JqBaseActivity {
             // amount is a decimal string. The shown money is amount times rate, so "6" or "6.00"
             // with rate 10 gives 60. A non-numeric amount throws, the catch swallows it, and the
             // remaining labels stay unset.
-            BigDecimal pb = new BigDecimal(amount);
-            moneyView.setText(pb.multiply(BigDecimal.valueOf(info.getRate())).stripTrailingZeros().toPlainString());
-            platformView.setText(new StringBuilder(String.valueOf(info.getPlatform())).toString());
-            qqView.setText(new StringBuilder(String.valueOf((String) ResourceHelper.contactInfo.get("qq"))).toString());
-            phoneView.setText((CharSequence) ResourceHelper.contactInfo.get("phone"));
+            BigDecimal amountValue = new BigDecimal(amount);
+            moneyView.setText(amountValue.multiply(BigDecimal.valueOf(info.getRate())).stripTrailingZeros().toPlainString());
+            platformView.setText(String.valueOf(info.getPlatform()));
+            qqView.setText(String.valueOf(ResourceHelper.contactInfo.get("qq")));
+            phoneView.setText(ResourceHelper.contactInfo.get("phone"));
             String userName = ResourceHelper.userName;
             // The display name falls back to ResourceHelper.uid when the user name is null or
             // empty.
-            String username = (userName == null || userName.equals("")) ? ResourceHelper.uid : ResourceHelper.userName;
-            usernameView.setText(new StringBuilder(String.valueOf(username)).toString());
+            String shownName = (userName == null || userName.equals("")) ? ResourceHelper.uid : ResourceHelper.userName;
+            usernameView.setText(String.valueOf(shownName));
         } catch (Exception e) {
         }
     }

@@ -48,7 +48,7 @@ public class PaymentAdapter extends BaseAdapter {
         // A recycled cell keeps its ViewHolder in the view tag, so the id lookup happens only once
         // per inflated cell.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(ResourceHelper.getResourceId(context, "jq_payitem", "layout"), (ViewGroup) null);
+            convertView = LayoutInflater.from(context).inflate(ResourceHelper.getResourceId(context, "jq_payitem", "layout"), null);
             holder = new ViewHolder(this);
             holder.imageView = (ImageView) convertView.findViewById(ResourceHelper.getResourceId(context, "jqpayimage", "id"));
             convertView.setTag(holder);

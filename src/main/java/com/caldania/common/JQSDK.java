@@ -34,7 +34,6 @@ import com.qq.e.track.GDTTracker;
 import com.reyun.sdk.ReYunTrack;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
@@ -53,10 +52,9 @@ public class JQSDK {
 	public static boolean iswelcom = true;
 	public static Timer timer;
 	public static JqTextView icon;
-	private static PayRequest RoleinfoTask;  
+	private static PayRequest roleInfoTask;  
     
     public static void saveUserToSd(Context context) {
-		List<String> accountList = new ArrayList<String>();
 		AccountStore accountStore=new AccountStore(context);
 		UserFileWriter userFileWriter=new UserFileWriter();
 		List<HashMap<String,String>> account=accountStore.getAccounts();
@@ -202,7 +200,6 @@ public class JQSDK {
 	public static void assitiveTouch(Context context) {
 
 		Context application = context.getApplicationContext();
-		Context app = context.getApplicationContext();
 		final WindowManager mWM = (WindowManager) application
 				.getSystemService(Context.WINDOW_SERVICE);
 		if (icon == null) {
@@ -214,7 +211,7 @@ public class JQSDK {
 			Rect outRect = new Rect();
 
 			JqTextView.TOOL_BAR_HIGH = outRect.top;
-			int param = 0;
+			int iconSize = 0;
 			final WindowManager.LayoutParams params = JqTextView.params;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				params.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -228,29 +225,29 @@ public class JQSDK {
 			if (density > 0 && density <= 1) {
 				params.width = 60;
 				params.height = 60;
-				param = 45;
+				iconSize = 45;
 			}
 			if (density > 1 && density <= 1.5) {
 				params.width = 80;
 				params.height = 80;
-				param = 60;
+				iconSize = 60;
 			}
 			if (density > 1.5 && density <= 2) {
 				params.width = 100;
 				params.height = 100;
-				param = 80;
+				iconSize = 80;
 			}
 
 			if (density > 2 && density <= 2.5) {
 				params.width = 110;
 				params.height = 110;
-				param = 110;
+				iconSize = 110;
 			}
 
 			if (density > 2.5) {
 				params.width = 145;
 				params.height = 145;
-				param = 110;
+				iconSize = 110;
 			}
 			
 			params.format = PixelFormat.RGBA_8888;
@@ -258,7 +255,7 @@ public class JQSDK {
 			params.x = 0;
 			params.y = display.getHeight() / 2;
 
-			icon = new JqTextView(context, param, mWM);
+			icon = new JqTextView(context, iconSize, mWM);
 			icon.setVisibility(View.GONE);
 			isShow = false;
 			mWM.addView(icon, params);
@@ -298,7 +295,7 @@ public class JQSDK {
 			  }
 			  
 			  String agent  = properties.getProperty("agent");
-	        RoleinfoTask = SdkApi
+	        roleInfoTask = SdkApi
 					.getInstance()
 					.submitRoleInfo(context,
 							ResourceHelper.appId,

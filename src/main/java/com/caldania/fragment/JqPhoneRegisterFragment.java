@@ -68,15 +68,15 @@ public class JqPhoneRegisterFragment extends JqBaseFragment implements
 
 	}
 
-	public void register(String s, String password, String code, String referrer) {
+	public void register(String phone, String password, String code, String referrer) {
 		registerRequest = SdkApi.getInstance().registerByPhone(
 				getActivity(),
 				ResourceHelper.appId,
 				ResourceHelper.appKey,
 				AppUtils.getAgent(getActivity()),
-				s,
+				phone,
 				password, code, referrer, new RegisterCallback(
-						this, s, password));
+						this, phone, password));
 	}
 
 	// 请求验证码

@@ -23,7 +23,6 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 	private TextView messageText; 
 	private Button closeButton;
 	private String message;
-	private boolean resultFlag;
 	private ResultCountDownTimer countDownTimer;
 
 	public ResultDialog(Context context, int theme,String message,ResultListener listener) {
@@ -31,7 +30,6 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
 		this.context = context;
 		this.message=message; 
 		this.listener=listener;
-		this.resultFlag=resultFlag;
 		contentView = LayoutInflater.from(context).inflate(
 				ResourceHelper.getResourceId(context,"jqrecharge_result", "layout"), null);
 		
